@@ -1,0 +1,18 @@
+package com.welbedex.io.data.remote.req;
+
+import android.content.Context;
+
+public class TokenParams extends CommonParams {
+    /**
+     * Null until setToken is called. The constructor fills only the base fields.
+     */
+    public String token;
+
+    public TokenParams(Context pContext, String gamekey) {
+        super(pContext, gamekey);
+    }
+
+    public void setToken(String pToken) {
+        this.token = pToken;
+    }
+}

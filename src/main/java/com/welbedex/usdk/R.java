@@ -1,0 +1,3 @@
+package com.welbedex.usdk;
+
+public final class R {}
