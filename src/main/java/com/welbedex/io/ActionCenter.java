@@ -22,9 +22,9 @@ import com.welbedex.io.data.remote.res.PreOrderResult;
 import com.welbedex.io.data.remote.res.ReportRoleEventResult;
 import com.welbedex.io.data.remote.res.ThirdLoginResult;
 
-import e.d_2;
-import e.f;
-import e.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Every method here shares client, which is created once when this class first loads. Reassigning
@@ -35,30 +35,30 @@ public final class ActionCenter {
     public static final WelbeDexService client = ServiceGenerator.createService(WelbeDexService.class);
 
     /**
-     * Both outcomes reach callback only when call.g() returns false. Otherwise, or when callback
+     * Both outcomes reach callback only when call.isCanceled() returns false. Otherwise, or when callback
      * is null, the result is dropped without notice. Every method below repeats this pattern, so a
      * change here usually belongs in all of them.
      */
     public static void toInit(InitParams params, final ResultCallback<InitResult> callback){
-        d_2<InitResult> call = client.doInit(params);
-        call.W(new f<InitResult>() {
+        Call<InitResult> call = client.doInit(params);
+        call.enqueue(new Callback<InitResult>() {
             @Override
-            public void onResponse(@NonNull d_2<InitResult> call, @NonNull t<InitResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<InitResult> call, @NonNull Response<InitResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        // response.a() goes to onSuccess unchecked, so onSuccess has to handle
+                        // response.body() goes to onSuccess unchecked, so onSuccess has to handle
                         // whatever it yields.
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<InitResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<InitResult> call, @NonNull Throwable t) {
                 // The Throwable is only logged. For every failure the callback gets the same text,
                 // "网络连接失败" (network connection failed), so callers cannot tell causes apart.
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }
@@ -68,21 +68,21 @@ public final class ActionCenter {
     }
 
     public static void toCheckAgreementUpdated(TokenParams params, final ResultCallback<CheckAgreementUpdatedResult> callback){
-        d_2<CheckAgreementUpdatedResult> call = client.doCheckAgreementUpdated(params);
-        call.W(new f<CheckAgreementUpdatedResult>() {
+        Call<CheckAgreementUpdatedResult> call = client.doCheckAgreementUpdated(params);
+        call.enqueue(new Callback<CheckAgreementUpdatedResult>() {
             @Override
-            public void onResponse(@NonNull d_2<CheckAgreementUpdatedResult> call, @NonNull t<CheckAgreementUpdatedResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<CheckAgreementUpdatedResult> call, @NonNull Response<CheckAgreementUpdatedResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<CheckAgreementUpdatedResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<CheckAgreementUpdatedResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }
@@ -92,21 +92,21 @@ public final class ActionCenter {
     }
 
     public static void toAgreeAgreement(AgreeAgreementParams params, final ResultCallback<CommonResult> callback){
-        d_2<CommonResult> call = client.doAgreeAgreement(params);
-        call.W(new f<CommonResult>() {
+        Call<CommonResult> call = client.doAgreeAgreement(params);
+        call.enqueue(new Callback<CommonResult>() {
             @Override
-            public void onResponse(@NonNull d_2<CommonResult> call, @NonNull t<CommonResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<CommonResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<CommonResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }
@@ -117,21 +117,21 @@ public final class ActionCenter {
 
 
     public static void to3rdLogin(ThirdLoginParams params, final ResultCallback<ThirdLoginResult> callback){
-        d_2<ThirdLoginResult> call = client.do3rdLogin(params);
-        call.W(new f<ThirdLoginResult>() {
+        Call<ThirdLoginResult> call = client.do3rdLogin(params);
+        call.enqueue(new Callback<ThirdLoginResult>() {
             @Override
-            public void onResponse(@NonNull d_2<ThirdLoginResult> call, @NonNull t<ThirdLoginResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<ThirdLoginResult> call, @NonNull Response<ThirdLoginResult> response) {
+                if (!call.isCanceled()) {
                         if (callback != null) {
-                            callback.onSuccess(response.a());
+                            callback.onSuccess(response.body());
                         }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<ThirdLoginResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ThirdLoginResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                         if (callback != null) {
                             callback.onFailure("网络连接失败");
                         }
@@ -141,21 +141,21 @@ public final class ActionCenter {
     }
 
     public static void toLogout(LogoutParams params, final ResultCallback<LogoutResult> callback){
-        d_2<LogoutResult> call = client.doLogout(params);
-        call.W(new f<LogoutResult>() {
+        Call<LogoutResult> call = client.doLogout(params);
+        call.enqueue(new Callback<LogoutResult>() {
             @Override
-            public void onResponse(@NonNull d_2<LogoutResult> call, @NonNull t<LogoutResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<LogoutResult> call, @NonNull Response<LogoutResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<LogoutResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<LogoutResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }
@@ -166,21 +166,21 @@ public final class ActionCenter {
 
 
     public static void toGetPayInfo(PaymentParams params, final ResultCallback<PreOrderResult> callback){
-        d_2<PreOrderResult> call = client.doGetPayInfo(params);
-        call.W(new f<PreOrderResult>() {
+        Call<PreOrderResult> call = client.doGetPayInfo(params);
+        call.enqueue(new Callback<PreOrderResult>() {
             @Override
-            public void onResponse(@NonNull d_2<PreOrderResult> call, @NonNull t<PreOrderResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<PreOrderResult> call, @NonNull Response<PreOrderResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<PreOrderResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PreOrderResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }
@@ -190,21 +190,21 @@ public final class ActionCenter {
     }
 
     public static void toCheckPayment(PaymentCheckParams params, final ResultCallback<PaymentCheckResult> callback){
-        d_2<PaymentCheckResult> call = client.doPaymentCheck(params);
-        call.W(new f<PaymentCheckResult>() {
+        Call<PaymentCheckResult> call = client.doPaymentCheck(params);
+        call.enqueue(new Callback<PaymentCheckResult>() {
             @Override
-            public void onResponse(@NonNull d_2<PaymentCheckResult> call, @NonNull t<PaymentCheckResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<PaymentCheckResult> call, @NonNull Response<PaymentCheckResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<PaymentCheckResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PaymentCheckResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }
@@ -214,21 +214,21 @@ public final class ActionCenter {
     }
 
     public static void toReportRoleEvent(ReportRoleEventParams params, final ResultCallback<ReportRoleEventResult> callback){
-        d_2<ReportRoleEventResult> call = client.doReportRoleEvent(params);
-        call.W(new f<ReportRoleEventResult>() {
+        Call<ReportRoleEventResult> call = client.doReportRoleEvent(params);
+        call.enqueue(new Callback<ReportRoleEventResult>() {
             @Override
-            public void onResponse(@NonNull d_2<ReportRoleEventResult> call, @NonNull t<ReportRoleEventResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<ReportRoleEventResult> call, @NonNull Response<ReportRoleEventResult> response) {
+                if (!call.isCanceled()) {
                 if (callback != null) {
-                    callback.onSuccess(response.a());
+                    callback.onSuccess(response.body());
                 }
         }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<ReportRoleEventResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ReportRoleEventResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                 if (callback != null) {
                     callback.onFailure("网络连接失败");
                 }
@@ -243,21 +243,21 @@ public final class ActionCenter {
      * a CommonParams, client.doUniversal resolves to its Object overload.
      */
     public static void toUniversal(String api, CommonParams params, final ResultCallback<CommonResult> callback){
-        d_2<CommonResult> call = client.doUniversal(api,params);
-        call.W(new f<CommonResult>() {
+        Call<CommonResult> call = client.doUniversal(api,params);
+        call.enqueue(new Callback<CommonResult>() {
             @Override
-            public void onResponse(@NonNull d_2<CommonResult> call, @NonNull t<CommonResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<CommonResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<CommonResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }
@@ -271,21 +271,21 @@ public final class ActionCenter {
      * params does not compile, because both toUniversal overloads match it equally.
      */
     public static void toUniversal(final String api, final String params, final ResultCallback<CommonResult> callback){
-        d_2<CommonResult> call = client.doUniversal(api,params);
-        call.W(new f<CommonResult>() {
+        Call<CommonResult> call = client.doUniversal(api,params);
+        call.enqueue(new Callback<CommonResult>() {
             @Override
-            public void onResponse(@NonNull d_2<CommonResult> call, @NonNull t<CommonResult> response) {
-                if (!call.g()) {
+            public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<CommonResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<CommonResult> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: ", t);
-                if (!call.g()) {
+                if (!call.isCanceled()) {
                     if (callback != null) {
                         callback.onFailure("网络连接失败");
                     }

@@ -2,16 +2,16 @@ package com.welbedex.io;
 
 import androidx.annotation.NonNull;
 
-import c.c0;
-import c.d0;
-import c.i0;
-import c.j0;
-import c.k0;
-import c.l0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.welbedex.io.util.NetData;
 
-import d.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -23,26 +23,26 @@ import org.json.JSONObject;
 /**
  * 网络请求拦截器
  */
-public final class NetworkInterceptor implements c0 {
+public final class NetworkInterceptor implements Interceptor {
     public static final Charset UTF8 = StandardCharsets.UTF_8;
     /**
      * Outgoing bodies are re-sent as UTF-8 form data, matching the charset given to
      * URLEncoder.encode below.
      */
-    public static final d0 MEDIA_TYPE_URLENCODED = d0.d("application/x-www-form-urlencoded; charset=UTF-8");
-    public static final d0 MEDIA_TYPE_JSON = d0.d("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE_URLENCODED = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=UTF-8");
 
     @Override
     public @NonNull
-    k0 intercept(@NonNull c0.a_2 chain) throws IOException {
-        i0 request = chain.a();
-        j0 requestBody = request.a();
+    Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        RequestBody requestBody = request.body();
 
         // Wrap the request body and send it as form field "data"
         if (requestBody != null) {
-            c_2 sink = new c_2();
-            requestBody.j(sink);
-            String arg = sink.l0(UTF8);
+            Buffer sink = new Buffer();
+            requestBody.writeTo(sink);
+            String arg = sink.readString(UTF8);
             String parsed;
             try {
                 // The wrapped text is URL-encoded because it travels as a form field value. Any
@@ -53,16 +53,16 @@ public final class NetworkInterceptor implements c0 {
                 throw new IOException("er... Shit Happens", e);
             }
             sink.close();
-            request = request.h()
-                    .j(request.g(), j0.d(MEDIA_TYPE_URLENCODED, parsed))
-                    .b();
+            request = request.newBuilder()
+                    .method(request.method(), RequestBody.create(MEDIA_TYPE_URLENCODED, parsed))
+                    .build();
         }
 
-        k0 response = chain.f(request);
-        l0 responseBody = response.a();
+        Response response = chain.proceed(request);
+        ResponseBody responseBody = response.body();
         // Unwrap the "data" field of the response into plain JSON
         if (responseBody != null) {
-            String arg = responseBody.u0();
+            String arg = responseBody.string();
             JSONObject wrapper;
             // The body must be a JSON object whose "data" string NetData.parse turns into JSON
             // object text. Anything else, including an empty body, fails the whole exchange.
@@ -75,8 +75,8 @@ public final class NetworkInterceptor implements c0 {
             } catch (Exception e) {
                 throw new IOException("er... Shit Happens", e);
             }
-            responseBody = l0.q0(MEDIA_TYPE_JSON, wrapper.toString());
-            response = response.w0().b(responseBody).c();
+            responseBody = ResponseBody.create(MEDIA_TYPE_JSON, wrapper.toString());
+            response = response.newBuilder().body(responseBody).build();
         }
         return response;
     }

@@ -1,30 +1,30 @@
 package com.welbedex.io;
 
-import c.f0;
+import okhttp3.OkHttpClient;
 
-import e.u;
-import e.z.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceGenerator {
 
     public static final String API_BASE_URL = "https://api.sdkhost.example/app/sdk/v1/";
 
-    public static f0.b_2 httpClient = new f0.b_2()
-            .a(new NetworkInterceptor());
+    public static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+            .addInterceptor(new NetworkInterceptor());
 
     /**
      * Static fields initialise in source order: builder reads httpClient, and retrofit reads
      * builder. Moving one above the field it reads leaves it reading null.
      */
-    public static u.b_2 builder =
-            new u.b_2()
-                    .c(API_BASE_URL)
-                    .j(httpClient.d())
-                    .b(a_2.f());
+    public static Retrofit.Builder builder =
+            new Retrofit.Builder()
+                    .baseUrl(API_BASE_URL)
+                    .client(httpClient.build())
+                    .addConverterFactory(GsonConverterFactory.create());
 
-    public static u retrofit = builder.f();
+    public static Retrofit retrofit = builder.build();
 
     public static <S> S createService(Class<S> serviceClass) {
-        return retrofit.g(serviceClass);
+        return retrofit.create(serviceClass);
     }
 }

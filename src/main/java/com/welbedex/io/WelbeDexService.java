@@ -17,36 +17,36 @@ import com.welbedex.io.data.remote.res.PreOrderResult;
 import com.welbedex.io.data.remote.res.ReportRoleEventResult;
 import com.welbedex.io.data.remote.res.ThirdLoginResult;
 
-import e.a0.a_2;
-import e.a0.o;
-import e.a0.y;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface WelbeDexService {
 
-    @o("init")
-    d_2<InitResult> doInit(@a_2 InitParams params);
+    @POST("init")
+    Call<InitResult> doInit(@Body InitParams params);
 
-    @o("third-login")
-    d_2<ThirdLoginResult> do3rdLogin(@a_2 ThirdLoginParams params);
+    @POST("third-login")
+    Call<ThirdLoginResult> do3rdLogin(@Body ThirdLoginParams params);
 
-    @o("is-agreement-update")
-    d_2<CheckAgreementUpdatedResult> doCheckAgreementUpdated(@a_2 TokenParams params);
+    @POST("is-agreement-update")
+    Call<CheckAgreementUpdatedResult> doCheckAgreementUpdated(@Body TokenParams params);
 
-    @o("agree-agreement")
-    d_2<CommonResult> doAgreeAgreement(@a_2 AgreeAgreementParams params);
+    @POST("agree-agreement")
+    Call<CommonResult> doAgreeAgreement(@Body AgreeAgreementParams params);
 
-    @o("logout")
-    d_2<LogoutResult> doLogout(@a_2 LogoutParams params);
+    @POST("logout")
+    Call<LogoutResult> doLogout(@Body LogoutParams params);
 
-    @o("pay/pay-info")
-    d_2<PreOrderResult> doGetPayInfo(@a_2 PaymentParams params);
+    @POST("pay/pay-info")
+    Call<PreOrderResult> doGetPayInfo(@Body PaymentParams params);
 
-    @o("pay/query")
-    d_2<PaymentCheckResult> doPaymentCheck(@a_2 PaymentCheckParams params);
+    @POST("pay/query")
+    Call<PaymentCheckResult> doPaymentCheck(@Body PaymentCheckParams params);
 
-    @o("role-change-event-report")
-    d_2<ReportRoleEventResult> doReportRoleEvent(@a_2 ReportRoleEventParams params);
+    @POST("role-change-event-report")
+    Call<ReportRoleEventResult> doReportRoleEvent(@Body ReportRoleEventParams params);
 
 
     /**
@@ -54,9 +54,9 @@ public interface WelbeDexService {
      * only in the second argument's static type: a String picks the overload below, and anything
      * else picks this one.
      */
-    @o
-    d_2<CommonResult> doUniversal(@y String api,@a_2 Object params);
+    @POST
+    Call<CommonResult> doUniversal(@Url String api,@Body Object params);
 
-    @o
-    d_2<CommonResult> doUniversal(@y String api,@a_2 String params);
+    @POST
+    Call<CommonResult> doUniversal(@Url String api,@Body String params);
 }
