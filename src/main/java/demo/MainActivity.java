@@ -575,7 +575,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
 
             extraData.setDataType(userExtraDataType);
 
-            extraData.setCreateTime((int)System.currentTimeMillis());
+            extraData.setCreateTime((int)(System.currentTimeMillis()/1000));
 
             extraData.setRoleID(json.getString("rid"));
             extraData.setRoleLevel(json.getInt("level")+"");

@@ -502,6 +502,7 @@ public class JiuYouSDK {
                             break;
                         case 2: {
                             Order order = new Order();
+                            order.setOrderId(result.getOrderId());
                             order.setRoleId(data.getRoleId());
                             order.setRoleName(data.getRoleName());
                             order.setRoleLevel(String.valueOf(data.getRoleLevel()));

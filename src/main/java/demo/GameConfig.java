@@ -1,0 +1,6 @@
+package demo;
+
+public class GameConfig {
+
+    public static boolean isDebug = false;
+}

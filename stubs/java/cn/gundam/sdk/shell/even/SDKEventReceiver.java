@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the channel sign-in and billing SDK (a plain stand-in that lets the project's code
+ * run): only what JiuYouSDK uses.
+ */
+package cn.gundam.sdk.shell.even;
+
+/**
+ * Base of the event receivers. Events reach the subclass methods marked with {@link Subscribe}.
+ */
+public abstract class SDKEventReceiver {
+}

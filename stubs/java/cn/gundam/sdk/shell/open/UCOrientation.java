@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the channel sign-in and billing SDK (a plain stand-in that lets the project's code
+ * run): only what JiuYouSDK uses.
+ */
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    PORTRAIT, LANDSCAPE
+}
