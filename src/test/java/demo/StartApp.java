@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import support.TestBackend;
+import support.TestApp;
 
 /**
  * The app's start on Robolectric, its host here (README: the start command). Not part of the test
@@ -27,7 +27,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        System.out.println("== backend stand-in: " + TestBackend.start().baseUrl());
+        System.out.println("== backend stand-in: " + TestApp.start().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -35,7 +35,7 @@ public class StartApp {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         System.out.println("== launcher: " + splash.getClass().getName());
 
-        TestBackend.await(() -> shadowOf(splash).getLastRequestedPermission() != null);
+        TestApp.await(() -> shadowOf(splash).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest prompt = shadowOf(splash).getLastRequestedPermission();
         System.out.println("== permission prompt: " + String.join(", ", prompt.requestedPermissions) + " -> allow");
         shadowOf(splash).getNextStartedActivity(); // the system's permission screen
@@ -44,15 +44,15 @@ public class StartApp {
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, granted);
 
-        TestBackend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        TestApp.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("== started: " + next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        TestBackend.await(() -> main.m_SDKIsInit);
+        TestApp.await(() -> main.m_SDKIsInit);
 
         System.out.println("== game script: JSBridge.showLoginFinish()");
         JSBridge.showLoginFinish();
-        TestBackend.await(() -> !main.token.isEmpty());
+        TestApp.await(() -> !main.token.isEmpty());
         System.out.println("== logged in: uid=" + main.userId + " token=" + main.token + " channel=" + main.channel);
     }
 }
