@@ -651,9 +651,15 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
                     @Override
                     public void run() {
                         // Toast needs a Looper on the thread that shows it, so this worker thread
-                        // prepares one.
+                        // prepares one, and quits it once the hint is gone so the thread ends.
                         Looper.prepare();
                         Toast.makeText(MainActivity.this, R.string.on_back_pressed, Toast.LENGTH_SHORT).show();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Looper.myLooper().quit();
+                            }
+                        }, 3500);
                         Looper.loop();
                     }
                 }.start();

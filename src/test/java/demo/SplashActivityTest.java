@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -100,5 +101,20 @@ public class SplashActivityTest {
         splash.onRequestPermissionsResult(CXSplashActivity.PERMISSION_REQUEST, ALL,
                 new int[] {PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_DENIED});
         assertEntersMain(splash);
+    }
+
+    @Test
+    public void leavingTheSplashStopsThePollUntilItStartsAgain() {
+        shadowOf(app).grantPermissions(ALL);
+        MiitHelper.IS_INIT_FINISH = false;
+        ActivityController<CXSplashActivity> splash = Robolectric.buildActivity(CXSplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        splash.pause().stop();
+        MiitHelper.IS_INIT_FINISH = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        splash.start();
+        assertEntersMain(splash.get());
     }
 }

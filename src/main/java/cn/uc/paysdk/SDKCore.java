@@ -94,16 +94,16 @@ public class SDKCore{
 				});
 			} else {
 
-				// No error callback reaches the listener on this path. Only the trace and the init
-				// log record it.
 				SdkTrace.error(TAG, 5012, "获取不到初始化函数!");
+				notifyErrorSafely(new SDKError("获取不到初始化函数!"), listener);
 				InitLog.fail(SharePreferenceCustom.getUserdata(activity.getApplicationContext(), CommonVars.SDK_VERSION),
 						6, "dispatcher is null");
 			}
 		} catch (Exception e) {
 			// Exceptions thrown synchronously here, including from dispatcher.invoke, are logged
-			// but not passed to the listener.
+			// and passed to the listener.
 			SdkTrace.error(TAG, 5013, e.getMessage());
+			notifyErrorSafely(new SDKError(e.getMessage()), listener);
 
 			InitLog.fail(SharePreferenceCustom.getUserdata(activity, CommonVars.SDK_VERSION), 9, e.getMessage());
 		}
@@ -164,7 +164,7 @@ public class SDKCore{
 			} else {
 				errorMsg = "初始化准备参数过程出错:";
 			}
-			listener.onErrorResponse(new SDKError(errorMsg, -258));
+			notifyErrorSafely(new SDKError(errorMsg, -258), listener);
 		} finally {
 			// This runs on both the success and failure paths. GAME_ID comes from the intent
 			// extras even when the bundle was null.

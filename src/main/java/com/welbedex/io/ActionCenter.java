@@ -46,9 +46,12 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<InitResult> call, @NonNull Response<InitResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        // response.body() goes to onSuccess unchecked, so onSuccess has to handle
-                        // whatever it yields.
-                        callback.onSuccess(response.body());
+                        // An error status has no body, so it goes to onFailure like a failed call.
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }
@@ -74,7 +77,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CheckAgreementUpdatedResult> call, @NonNull Response<CheckAgreementUpdatedResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.body());
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }
@@ -98,7 +105,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.body());
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }
@@ -123,7 +134,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<ThirdLoginResult> call, @NonNull Response<ThirdLoginResult> response) {
                 if (!call.isCanceled()) {
                         if (callback != null) {
-                            callback.onSuccess(response.body());
+                            if (response.isSuccessful()) {
+                                callback.onSuccess(response.body());
+                            } else {
+                                callback.onFailure("网络连接失败");
+                            }
                         }
                 }
             }
@@ -147,7 +162,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<LogoutResult> call, @NonNull Response<LogoutResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.body());
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }
@@ -172,7 +191,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<PreOrderResult> call, @NonNull Response<PreOrderResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.body());
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }
@@ -196,7 +219,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<PaymentCheckResult> call, @NonNull Response<PaymentCheckResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.body());
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }
@@ -220,7 +247,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<ReportRoleEventResult> call, @NonNull Response<ReportRoleEventResult> response) {
                 if (!call.isCanceled()) {
                 if (callback != null) {
-                    callback.onSuccess(response.body());
+                    if (response.isSuccessful()) {
+                        callback.onSuccess(response.body());
+                    } else {
+                        callback.onFailure("网络连接失败");
+                    }
                 }
         }
             }
@@ -249,7 +280,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.body());
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }
@@ -277,7 +312,11 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        callback.onSuccess(response.body());
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFailure("网络连接失败");
+                        }
                     }
                 }
             }

@@ -222,6 +222,14 @@ public class CXSplashActivity extends Activity {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // Neither poll runs while the splash is hidden or closing; the next onStart begins again.
+        mHandler.removeCallbacks(requestPermissionTask);
+        mHandler.removeCallbacks(enterGameTask);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -55,8 +55,7 @@ public class WelbeDexUSDK {
 
 
     /**
-     * If user init throws, pay init is skipped. The exception is only printed, so the caller gets
-     * no failure signal.
+     * If user init throws, pay init is skipped and the listener gets onInitFail.
      */
     public void init(Activity activity) {
         try {
@@ -64,6 +63,7 @@ public class WelbeDexUSDK {
             CXUPay.getInstance().init(activity);
         } catch (Exception e) {
             e.printStackTrace();
+            onInitFail(e.getMessage());
         }
     }
     /**

@@ -107,15 +107,16 @@ public class SDKCoreTest {
 		assertEquals(Arrays.asList("E0"), rec.await());
 		assertEquals("加载模块失败!", rec.error.getMessage());
 
-		// Without modules a code other than 1 inits with what is loaded: nothing reaches the listener.
+		// Without modules a code other than 1 inits with what is loaded: with no init dispatcher, the
+		// listener gets an error.
 		Rec r = new Rec();
 		new SDKCore.UpgradeCallback(activity, null, false, r).onSuccessful(0, null);
-		assertTrue(r.calls.isEmpty());
+		assertEquals(Arrays.asList("E0"), r.calls);
 		// Code 1 reloads the modules, then inits.
 		new SDKCore.UpgradeCallback(activity, null, false, r).onSuccessful(1, null);
 		// A failed check still inits.
 		new SDKCore.UpgradeCallback(activity, null, false, r).onErrorResponse(new SDKError("offline"));
-		assertEquals(Arrays.asList("S0", "S0"), r.calls);
+		assertEquals(Arrays.asList("E0", "S0", "S0"), r.calls);
 	}
 
 	@Test

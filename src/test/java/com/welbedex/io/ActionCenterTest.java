@@ -127,11 +127,11 @@ public class ActionCenterTest {
             closed = socket.getLocalPort();
         }
         Map<String, String> answers = Map.of("/text", "<html>busy</html>", "/nodata", "{\"code\":200}",
-                "/garbled", "{\"code\":200,\"data\":\"not*base64\"}");
+                "/garbled", "{\"code\":200,\"data\":\"not*base64\"}", "/error", "{\"code\":500,\"data\":\"e30=\"}");
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         bad.createContext("/", ex -> {
             byte[] body = answers.get(ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/error") ? 500 : 200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });

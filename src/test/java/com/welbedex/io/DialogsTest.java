@@ -127,4 +127,14 @@ public class DialogsTest {
         assertEquals(2, agreed[0]);
         assertNull(dialog(P_DETAIL));
     }
+
+    @Test
+    public void showingAgainWhileShownKeepsTheDialog() {
+        for (int i = 0; i < 2; i++) {
+            AgreementDetailDialogFragment.show(activity, URL, "ahzc1001", "t");
+            assertNotNull(dialog(DETAIL));
+            PrivacyTip2DialogFragment.show(activity);
+            assertNotNull(dialog(P_TIP2));
+        }
+    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import backend.BackendServer;
@@ -59,7 +60,9 @@ public class ShareActivityTest {
         int[] results = {Activity.RESULT_FIRST_USER, Activity.RESULT_CANCELED, Activity.RESULT_OK};
         for (int state = 0; state < 3; state++) {
             ShareActivity activity = open("WEB1001", new Order(), PAGE);
-            assertEquals(PAGE, shadowOf((WebView) activity.findViewById(R.id.content_wb)).getLastLoadedUrl());
+            WebView page = activity.findViewById(R.id.content_wb);
+            assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
             assertTrue(follow(activity, "cxweb1001://2024000" + state + "?state=" + state));
             assertTrue(activity.isFinishing());
             assertEquals(results[state], shadowOf(activity).getResultCode());

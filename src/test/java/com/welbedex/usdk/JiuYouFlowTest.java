@@ -165,7 +165,7 @@ public class JiuYouFlowTest {
         UCGameSdk.reportOrderCreated = false; // the user leaves the channel's payment page (event 8)
         pay("cp-left", false);
         TestApp.await(() -> paid != null);
-        assertEquals(PayResult.UNKNOWN, paid.getState());
+        assertEquals(PayResult.FAIL, paid.getState());
         assertEquals("cp-left", paid.getCpOrderId());
         assertTrue(calls.contains("result 11"));
     }
@@ -192,6 +192,9 @@ public class JiuYouFlowTest {
             assertEquals("gem60", paid.getProductID());
             assertEquals("x1", paid.getExtension1());
         }
+        paid = null; // backing out with no result intent
+        sdk.onActivityResult(act, 8, Activity.RESULT_CANCELED, null);
+        assertEquals(PayResult.CANCEL, paid.getState());
     }
 
     @Test

@@ -248,6 +248,7 @@ public class JiuYouSDK {
                     PayParams cachedPayData = payCache.remove(cpOrderId);
                     if (cachedPayData != null) {
                         PayResult payResult = new PayResult();
+                        payResult.setState(2);
                         payResult.setCpOrderId(cachedPayData.getOrderID());
                         payResult.setProductName(cachedPayData.getProductName());
                         payResult.setProductID(cachedPayData.getProductId());
@@ -362,10 +363,10 @@ public class JiuYouSDK {
                         "resultCode --> " + resultCode
                 );
                 // Request code 8 carries the CX Order in the "ORDER" extra, and its fields fill
-                // the pay result.
+                // the pay result. Backing out may return no intent at all.
                 if (requestCode == 8) {
                     PayResult payResult = new PayResult();
-                    Order order = data.getParcelableExtra("ORDER");
+                    Order order = data == null ? null : data.getParcelableExtra("ORDER");
                     if (order != null) {
                         payResult.setCpOrderId(order.getCpOrderId());
                         payResult.setProductID(order.getProductId());

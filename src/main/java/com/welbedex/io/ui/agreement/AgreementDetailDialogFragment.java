@@ -39,13 +39,19 @@ public class AgreementDetailDialogFragment extends BaseDialogFragment {
 
     /**
      * Reuses the instance already registered under TAG if there is one. The arguments are replaced
-     * on every call, so the latest URL, gameKey and token win.
+     * on every call that shows it, so the latest URL, gameKey and token win; a dialog already
+     * showing keeps its own.
      */
     public static void show(Activity activity, String targetUrl, String gameKey, String token) {
         FragmentManager fm = activity.getFragmentManager();
         DialogFragment dialogFragment = (AgreementDetailDialogFragment) fm.findFragmentByTag(TAG);
         if (dialogFragment == null) {
             dialogFragment = new AgreementDetailDialogFragment();
+        }
+
+        // Adding it again while it is added would throw, so a dialog already shown stays as it is.
+        if (dialogFragment.isAdded()) {
+            return;
         }
 
         Bundle bundle = new Bundle();

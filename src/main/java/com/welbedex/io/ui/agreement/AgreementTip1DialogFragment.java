@@ -63,13 +63,18 @@ public class AgreementTip1DialogFragment extends BaseDialogFragment {
 
     /**
      * type should be TYPE_FIRST or TYPE_UPDATE. Reuses the instance under TAG, and the arguments
-     * are replaced on each call.
+     * are replaced on each call that shows it; a dialog already showing keeps its own.
      */
     public static void show(Activity activity, String type, String targetUrl, String gameKey, String token) {
         FragmentManager fm = activity.getFragmentManager();
         DialogFragment dialogFragment = (AgreementTip1DialogFragment) fm.findFragmentByTag(TAG);
         if (dialogFragment == null) {
             dialogFragment = new AgreementTip1DialogFragment();
+        }
+
+        // Adding it again while it is added would throw, so a dialog already shown stays as it is.
+        if (dialogFragment.isAdded()) {
+            return;
         }
 
         Bundle bundle = new Bundle();

@@ -37,6 +37,11 @@ public class AgreementTip2DialogFragment extends BaseDialogFragment {
             dialogFragment = new AgreementTip2DialogFragment();
         }
 
+        // Adding it again while it is added would throw, so a dialog already shown stays as it is.
+        if (dialogFragment.isAdded()) {
+            return;
+        }
+
         dialogFragment.show(fm, TAG);
     }
 

@@ -47,6 +47,11 @@ public class PrivacyDetailDialogFragment extends BaseDialogFragment {
         // Set before show() so the listener finds it when the positive button is clicked.
         mCallback = callback;
 
+        // Adding it again while it is added would throw, so a dialog already shown stays as it is.
+        if (dialogFragment.isAdded()) {
+            return;
+        }
+
         Bundle bundle = new Bundle();
         bundle.putString(URL_KEY, targetUrl);
         dialogFragment.setArguments(bundle);

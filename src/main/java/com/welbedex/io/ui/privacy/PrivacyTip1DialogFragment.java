@@ -53,6 +53,11 @@ public class PrivacyTip1DialogFragment extends BaseDialogFragment {
         // receiver.
         mCallback = callback;
 
+        // Adding it again while it is added would throw, so a dialog already shown stays as it is.
+        if (dialogFragment.isAdded()) {
+            return;
+        }
+
         Bundle bundle = new Bundle();
         bundle.putString(URL_KEY, targetUrl);
         dialogFragment.setArguments(bundle);

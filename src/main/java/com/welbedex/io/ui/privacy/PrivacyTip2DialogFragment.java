@@ -38,6 +38,11 @@ public class PrivacyTip2DialogFragment extends BaseDialogFragment {
             dialogFragment = new PrivacyTip2DialogFragment();
         }
 
+        // Adding it again while it is added would throw, so a dialog already shown stays as it is.
+        if (dialogFragment.isAdded()) {
+            return;
+        }
+
         dialogFragment.show(fm, TAG);
     }
 
