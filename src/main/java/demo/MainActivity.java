@@ -335,8 +335,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
         // Activity results are forwarded to the SDK before the update check sees them.
         WelbeDexUSDK.getInstance().onActivityResult(MainActivity.this, requestCode, resultCode, data);
 
-        // 1 is AR_CHECK_UPDATE, the code used when opening network settings.
-        if(requestCode == 1){
+        if(requestCode == AR_CHECK_UPDATE){
             this.checkApkUpdate(this);
         }
 

@@ -152,7 +152,7 @@ public class CXSplashActivity extends Activity {
                     if (!deniedPermissionList.contains(Manifest.permission.READ_PHONE_STATE)){
                         enterGame();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // No rationale after a denial means the system will not show the
                             // prompt again, so only the Settings screen can grant it. Otherwise
                             // the prompt is repeated for that one permission.

@@ -122,7 +122,7 @@ public class PhoneUtil {
         if (activeNetInfo != null && activeNetInfo.isConnected()) {
             if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI)
                 return "WIFI";
-            if (activeNetInfo.getType() == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
+            if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (activeNetInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_EDGE: // 2.75G~2.9G
                     case TelephonyManager.NETWORK_TYPE_GPRS: // 2.5G

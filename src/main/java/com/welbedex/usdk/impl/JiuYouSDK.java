@@ -35,6 +35,7 @@ import com.welbedex.io.data.remote.res.ThirdLoginResult;
 import com.welbedex.io.ui.share.SharePresenter;
 import com.welbedex.usdk.ActivityCallbackAdapter;
 import com.welbedex.usdk.WelbeDexUSDK;
+import com.welbedex.usdk.common.Constants;
 import com.welbedex.usdk.data.local.AuthResult;
 import com.welbedex.usdk.data.local.PayParams;
 import com.welbedex.usdk.data.local.PayResult;
@@ -128,7 +129,7 @@ public class JiuYouSDK {
                         // session and pay then refuses because userId is empty.
                         userId = null;
                         token = null;
-                        if (code == 200) {
+                        if (code == Constants.ResponseCode_Success) {
                             userId = result.getUid();
                             token = result.getToken();
                         }
@@ -196,22 +197,21 @@ public class JiuYouSDK {
                             @Override
                             public void onSuccess(PaymentCheckResult result) {
                                 // Non-200 codes produce neither onPayResult nor onResult.
-                                if (result.getCode() == 200) {
+                                if (result.getCode() == Constants.ResponseCode_Success) {
                                     int state = result.getState();
                                     PayResult payResult = new PayResult();
-                                    // Server state 1 maps to pay state 2 (failed), 2 maps to 1
-                                    // (paid), and anything else maps to 0 (pending).
+                                    // Any other server state counts as pending.
                                     switch (state) {
-                                        case 1:
-                                            payResult.setState(2);
+                                        case SharePresenter.RESULT_FAILURE:
+                                            payResult.setState(PayResult.FAIL);
                                             WelbeDexUSDK.getInstance().onResult(11, "支付失败");
                                             break;
-                                        case 2:
-                                            payResult.setState(1);
+                                        case SharePresenter.RESULT_SUCCESS:
+                                            payResult.setState(PayResult.SUCCESS);
                                             WelbeDexUSDK.getInstance().onResult(10, "支付成功");
                                             break;
                                         default:
-                                            payResult.setState(0);
+                                            payResult.setState(PayResult.UNKNOWN);
                                             WelbeDexUSDK.getInstance().onResult(12, "等待支付");
                                             break;
                                     }
@@ -248,7 +248,7 @@ public class JiuYouSDK {
                     PayParams cachedPayData = payCache.remove(cpOrderId);
                     if (cachedPayData != null) {
                         PayResult payResult = new PayResult();
-                        payResult.setState(2);
+                        payResult.setState(PayResult.FAIL);
                         payResult.setCpOrderId(cachedPayData.getOrderID());
                         payResult.setProductName(cachedPayData.getProductName());
                         payResult.setProductID(cachedPayData.getProductId());
@@ -278,11 +278,11 @@ public class JiuYouSDK {
 
     private void dumpOrderInfo(OrderInfo orderInfo) {
         if (null != orderInfo) {
-            String sb = String.format("'orderId':'%s'", orderInfo.getOrderId())
+            String orderInfoStr = String.format("'orderId':'%s'", orderInfo.getOrderId())
                     + String.format("'orderAmount':'%s'", orderInfo.getOrderAmount())
                     + String.format("'payWay':'%s'", orderInfo.getPayWay())
                     + String.format("'payWayName':'%s'", orderInfo.getPayWayName());
-            Log.i(TAG, "callback orderInfo = " + sb);
+            Log.i(TAG, "callback orderInfo = " + orderInfoStr);
         }
     }
 
@@ -301,7 +301,7 @@ public class JiuYouSDK {
         ActionCenter.toInit(initParams, new ActionCenter.ResultCallback<InitResult>() {
             @Override
             public void onSuccess(InitResult result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == Constants.ResponseCode_Success) {
                     gameDiyParam = result.getGameDiyParam();
                     onSelfInitSuccess();
                 } else {
@@ -362,11 +362,11 @@ public class JiuYouSDK {
                         "requestCode --> " + requestCode + "\n" +
                         "resultCode --> " + resultCode
                 );
-                // Request code 8 carries the CX Order in the "ORDER" extra, and its fields fill
-                // the pay result. Backing out may return no intent at all.
-                if (requestCode == 8) {
+                // The payment screen's result carries the CX Order, and its fields fill the pay
+                // result. Backing out may return no intent at all.
+                if (requestCode == SharePresenter.REQUEST_CODE) {
                     PayResult payResult = new PayResult();
-                    Order order = data == null ? null : data.getParcelableExtra("ORDER");
+                    Order order = data == null ? null : data.getParcelableExtra(SharePresenter.EXTRA_ORDER);
                     if (order != null) {
                         payResult.setCpOrderId(order.getCpOrderId());
                         payResult.setProductID(order.getProductId());
@@ -374,20 +374,19 @@ public class JiuYouSDK {
                         payResult.setExtension1(order.getExtendsParam1());
                         payResult.setExtension2(order.getExtendsParam2());
                     }
-                    // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED, and 1 is
-                    // RESULT_FIRST_USER. They map to pay states 1 (paid), 3 and 0 (pending). Any
-                    // other code still sends the result with its default state but no onResult.
+                    // Any other code still sends the result with its default state but no
+                    // onResult.
                     switch (resultCode) {
-                        case -1:
-                            payResult.setState(1);
+                        case Activity.RESULT_OK:
+                            payResult.setState(PayResult.SUCCESS);
                             WelbeDexUSDK.getInstance().onResult(10, payResult.getCpOrderId());
                             break;
-                        case 0:
-                            payResult.setState(3);
+                        case Activity.RESULT_CANCELED:
+                            payResult.setState(PayResult.CANCEL);
                             WelbeDexUSDK.getInstance().onResult(11, payResult.getCpOrderId());
                             break;
-                        case 1:
-                            payResult.setState(0);
+                        case Activity.RESULT_FIRST_USER:
+                            payResult.setState(PayResult.UNKNOWN);
                             WelbeDexUSDK.getInstance().onResult(12, payResult.getCpOrderId());
                             break;
                         default:
@@ -487,7 +486,7 @@ public class JiuYouSDK {
         ActionCenter.toGetPayInfo(params, new ActionCenter.ResultCallback<PreOrderResult>() {
             @Override
             public void onSuccess(PreOrderResult result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == Constants.ResponseCode_Success) {
                     int infoType = result.getInfoType();
                     // infoType 1 pays through the UC SDK. infoType 2 starts the CX payment screen
                     // for a result. Any other value is reported as a pay failure.

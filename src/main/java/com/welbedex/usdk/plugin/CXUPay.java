@@ -2,6 +2,7 @@ package com.welbedex.usdk.plugin;
 
 import android.app.Activity;
 
+import com.welbedex.usdk.common.Constants;
 import com.welbedex.usdk.data.local.PayParams;
 import com.welbedex.usdk.impl.SimpleDefaultPay;
 import com.welbedex.usdk.internal.PluginFactory;
@@ -31,8 +32,7 @@ public class CXUPay {
     }
 
     public void init(Activity activity){
-        // 2 为支付插件类型
-        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(activity, 2);
+        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(activity, Constants.PLUGIN_TYPE_PAY);
         // With a default plugin set here, the null guards below only matter before init is called.
         if (payPlugin == null) {
             payPlugin = new SimpleDefaultPay();

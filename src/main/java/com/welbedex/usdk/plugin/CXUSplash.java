@@ -3,6 +3,7 @@ package com.welbedex.usdk.plugin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.welbedex.usdk.common.Constants;
 import com.welbedex.usdk.internal.PluginFactory;
 
 public class CXUSplash {
@@ -25,8 +26,7 @@ public class CXUSplash {
      * factory returns none, and every method below falls back.
      */
     public void init(Activity activity) {
-        // 7 为闪屏插件类型
-        splashPlugin = (ISplash) PluginFactory.getInstance().initPlugin(activity, 7);
+        splashPlugin = (ISplash) PluginFactory.getInstance().initPlugin(activity, Constants.PLUGIN_TYPE_SPLASH);
     }
 
     /**

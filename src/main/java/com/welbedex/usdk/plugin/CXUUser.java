@@ -2,6 +2,7 @@ package com.welbedex.usdk.plugin;
 
 import android.app.Activity;
 
+import com.welbedex.usdk.common.Constants;
 import com.welbedex.usdk.data.local.UserExtraData;
 import com.welbedex.usdk.impl.SimpleDefaultUser;
 import com.welbedex.usdk.internal.PluginFactory;
@@ -33,8 +34,7 @@ public class CXUUser {
     }
 
     public void init(Activity activity){
-        // 1 为用户插件类型
-        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(activity, 1);
+        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(activity, Constants.PLUGIN_TYPE_USER);
         // Because of this fallback, userPlugin is null only until init runs; after that every call
         // reaches a plugin.
         if (userPlugin == null) {

@@ -35,13 +35,13 @@ public class SharePresenter implements ShareContract.Presenter {
 
     private void processPayResult(int code) {
         switch (code) {
-            case 0:
+            case RESULT_UNKNOWN:
                 mPaymentView.unknownPayment(mOrder);
                 break;
-            case 1:
+            case RESULT_FAILURE:
                 mPaymentView.cancelPayment(mOrder);
                 break;
-            case 2:
+            case RESULT_SUCCESS:
                 mPaymentView.finishPayment(mOrder);
                 break;
             default:
