@@ -17,7 +17,7 @@ public class MiitHelper implements IIdentifierListener {
 
     public static String OAID = "";
 
-    private int CallFromReflect(Context context){
+    private int initMdidSdk(Context context){
         return MdidSdkHelper.InitSdk(context, true, this);
     }
 
@@ -54,16 +54,14 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context context) {
-        long before = System.currentTimeMillis();
-        int ret = CallFromReflect(context);
-        long after = System.currentTimeMillis();
+        int ret = initMdidSdk(context);
         // these init result codes end initialization right away
         if (ret == 1008612) {
             IS_INIT_FINISH = true;
         } else if (ret == 1008615) {
             IS_INIT_FINISH = true;
         }
-        Log.d(TAG, "return value: " + String.valueOf(ret));
+        Log.d(TAG, "return value: " + ret);
     }
 
 }

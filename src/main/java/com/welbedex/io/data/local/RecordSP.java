@@ -31,8 +31,7 @@ public class RecordSP {
      * Returns 0 both for a stored 0 and for a missing key.
      */
     public static int getInt(Context ctx, String key) {
-        int result = RecordSP.getInstance(ctx).getInt(key, 0);
-        return result;
+        return RecordSP.getInstance(ctx).getInt(key, 0);
     }
 
     public static void putInt(Context ctx, String key, int value) {
@@ -42,8 +41,7 @@ public class RecordSP {
 
 
     public static long getLong(Context ctx, String key) {
-        long result = RecordSP.getInstance(ctx).getLong(key, 0L);
-        return result;
+        return RecordSP.getInstance(ctx).getLong(key, 0L);
     }
 
     public static void putLong(Context ctx, String key, long value) {
@@ -52,8 +50,7 @@ public class RecordSP {
 
 
     public static String getString(Context ctx, String key) {
-        String result = RecordSP.getInstance(ctx).getString(key, "");
-        return result;
+        return RecordSP.getInstance(ctx).getString(key, "");
     }
 
 
@@ -97,8 +94,7 @@ public class RecordSP {
     }
 
     public static boolean getBoolean(Context ctx, String key) {
-        boolean result = RecordSP.getInstance(ctx).getBoolean(key, false);
-        return result;
+        return RecordSP.getInstance(ctx).getBoolean(key, false);
     }
 
     public static void putBoolean(Context ctx, String key, boolean value) {
@@ -109,8 +105,7 @@ public class RecordSP {
      * Unlike the other getters, a missing key gives null rather than an empty set.
      */
     public static Set<String> getStringSet(Context ctx, String key) {
-        Set<String> result = RecordSP.getInstance(ctx).getStringSet(key, null);
-        return result;
+        return RecordSP.getInstance(ctx).getStringSet(key, null);
     }
 
     public static void putStringSet(Context ctx, String key, Set<String> value) {

@@ -96,10 +96,10 @@ public class AgreementDetailDialogFragment extends BaseDialogFragment {
 
         View rootView = inflater.inflate(R.layout.cx_agreement_detail_dialog, container);
 
-        WebView contentWb = (WebView) rootView.findViewById(R.id.content_wb);
+        WebView contentWb = rootView.findViewById(R.id.content_wb);
 
-        Button cancelBtn = (Button) rootView.findViewById(R.id.cancel);
-        Button positiveBtn = (Button) rootView.findViewById(R.id.positive);
+        Button cancelBtn = rootView.findViewById(R.id.cancel);
+        Button positiveBtn = rootView.findViewById(R.id.positive);
 
         // Opens the refusal tip on top without dismissing this dialog, so closing the tip returns
         // the user here.

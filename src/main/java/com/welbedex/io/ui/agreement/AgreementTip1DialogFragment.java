@@ -118,10 +118,10 @@ public class AgreementTip1DialogFragment extends BaseDialogFragment {
 
         View rootView = inflater.inflate(R.layout.cx_agreement_tip_1_dialog, container);
 
-        mTitleText = (TextView) rootView.findViewById(R.id.title);
-        mContentText = (TextView) rootView.findViewById(R.id.message);
-        mCancelBtn = (Button) rootView.findViewById(R.id.cancel);
-        mPositiveBtn = (Button) rootView.findViewById(R.id.positive);
+        mTitleText = rootView.findViewById(R.id.title);
+        mContentText = rootView.findViewById(R.id.message);
+        mCancelBtn = rootView.findViewById(R.id.cancel);
+        mPositiveBtn = rootView.findViewById(R.id.positive);
 
         mPositiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class AgreementTip2DialogFragment extends BaseDialogFragment {
 
         View rootView = inflater.inflate(R.layout.cx_agreement_tip_2_dialog, container);
 
-        Button closeBtn = (Button) rootView.findViewById(R.id.close);
+        Button closeBtn = rootView.findViewById(R.id.close);
 
         // Closing dismisses only this tip. The agreement detail dialog that opened it stays
         // visible underneath.

@@ -88,8 +88,8 @@ public class PrivacyDetailDialogFragment extends BaseDialogFragment {
         View rootView = inflater.inflate(R.layout.cx_agreement_detail_dialog, container);
         ((TextView) rootView.findViewById(R.id.title)).setText(R.string.cx_privacy_title);
 
-        Button cancelBtn = (Button) rootView.findViewById(R.id.cancel);
-        Button positiveBtn = (Button) rootView.findViewById(R.id.positive);
+        Button cancelBtn = rootView.findViewById(R.id.cancel);
+        Button positiveBtn = rootView.findViewById(R.id.positive);
 
         // Keeps this dialog open beneath the tip, so closing the tip returns the user to the
         // policy text.
@@ -112,7 +112,7 @@ public class PrivacyDetailDialogFragment extends BaseDialogFragment {
             }
         });
 
-        WebView contentWb = (WebView) rootView.findViewById(R.id.content_wb);
+        WebView contentWb = rootView.findViewById(R.id.content_wb);
         contentWb.loadUrl(targetUrl);
 
         return rootView;

@@ -93,9 +93,9 @@ public class PrivacyTip1DialogFragment extends BaseDialogFragment {
         ((TextView) rootView.findViewById(R.id.title)).setText(R.string.cx_privacy_title);
         ((TextView) rootView.findViewById(R.id.message)).setText(R.string.cx_privacy_tip_message);
 
-        Button cancelBtn = (Button) rootView.findViewById(R.id.cancel);
+        Button cancelBtn = rootView.findViewById(R.id.cancel);
         cancelBtn.setText(R.string.cx_privacy_tip_cancel_btn);
-        Button positiveBtn = (Button) rootView.findViewById(R.id.positive);
+        Button positiveBtn = rootView.findViewById(R.id.positive);
 
         // Passes the same URL and callback to the detail dialog, so agreeing there still reaches
         // the original caller. The detail is shown before this tip is dismissed.

@@ -71,7 +71,7 @@ public class PrivacyTip2DialogFragment extends BaseDialogFragment {
         View rootView = inflater.inflate(R.layout.cx_agreement_tip_2_dialog, container);
         ((TextView) rootView.findViewById(R.id.message)).setText(R.string.cx_privacy_tip_c_message);
 
-        Button closeBtn = (Button) rootView.findViewById(R.id.close);
+        Button closeBtn = rootView.findViewById(R.id.close);
 
         // Dismisses only this tip. The privacy detail dialog beneath stays open, so the user
         // returns to it.
