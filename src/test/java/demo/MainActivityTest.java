@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.TestApp;
 
-/** Jobs 2-9 as MainActivity runs them: the game script calls JSBridge; ConchJNI.scripts is what the engine got. */
+/** MainActivity as the game script drives it through JSBridge; ConchJNI.scripts is what the engine got. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
