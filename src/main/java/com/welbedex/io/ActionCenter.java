@@ -46,12 +46,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<InitResult> call, @NonNull Response<InitResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        // An error status has no body, so it goes to onFailure like a failed call.
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -77,11 +72,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CheckAgreementUpdatedResult> call, @NonNull Response<CheckAgreementUpdatedResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -105,11 +96,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -134,11 +121,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<ThirdLoginResult> call, @NonNull Response<ThirdLoginResult> response) {
                 if (!call.isCanceled()) {
                         if (callback != null) {
-                            if (response.isSuccessful()) {
-                                callback.onSuccess(response.body());
-                            } else {
-                                callback.onFailure("网络连接失败");
-                            }
+                            deliver(response, callback);
                         }
                 }
             }
@@ -162,11 +145,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<LogoutResult> call, @NonNull Response<LogoutResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -191,11 +170,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<PreOrderResult> call, @NonNull Response<PreOrderResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -219,11 +194,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<PaymentCheckResult> call, @NonNull Response<PaymentCheckResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -247,11 +218,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<ReportRoleEventResult> call, @NonNull Response<ReportRoleEventResult> response) {
                 if (!call.isCanceled()) {
                 if (callback != null) {
-                    if (response.isSuccessful()) {
-                        callback.onSuccess(response.body());
-                    } else {
-                        callback.onFailure("网络连接失败");
-                    }
+                    deliver(response, callback);
                 }
         }
             }
@@ -280,11 +247,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -312,11 +275,7 @@ public final class ActionCenter {
             public void onResponse(@NonNull Call<CommonResult> call, @NonNull Response<CommonResult> response) {
                 if (!call.isCanceled()) {
                     if (callback != null) {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onFailure("网络连接失败");
-                        }
+                        deliver(response, callback);
                     }
                 }
             }
@@ -331,6 +290,17 @@ public final class ActionCenter {
                 }
             }
         });
+    }
+
+    /**
+     * An error status has no body, so it goes to onFailure like a failed call.
+     */
+    private static <T extends CommonResult> void deliver(Response<T> response, ResultCallback<T> callback) {
+        if (response.isSuccessful()) {
+            callback.onSuccess(response.body());
+        } else {
+            callback.onFailure("网络连接失败");
+        }
     }
 
     /**
